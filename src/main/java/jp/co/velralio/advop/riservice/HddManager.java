@@ -61,6 +61,7 @@ public class HddManager {
 		public void onReceive(Context context, Intent intent) {
 
 			Log.i(LOG_TAG, "onReceive intent:" + intent.toString());
+			context.unregisterReceiver(this);
 
 			boolean result =  intent.getBooleanExtra("HDD_AVAILABLE",false);
 
