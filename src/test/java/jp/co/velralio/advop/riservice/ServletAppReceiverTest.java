@@ -41,7 +41,7 @@ public class ServletAppReceiverTest extends DeviceTest {
         int sdkLocks = device.sent().size();
         Intent second = request("PanelState.LOCK_PANEL_STATE", Map.of("KEY", "b"), "PanelState.RES_LOCK_PANEL_STATE");
         assertTrue(second.getBooleanExtra("RESULT", false));
-        assertNull("answered at once", device.await(SdkServiceStub.LOCK_PANEL_STATE, sdkLocks, 0));
+        assertEquals("answered at once", 0, count(SdkServiceStub.LOCK_PANEL_STATE, sdkLocks));
 
         device.send(RIS + "PanelState.UNLOCK_PANEL_STATE", Map.of("KEY", "a"));
         assertEquals(PKG, device.sdk.lockHolder(SdkServiceStub.PANEL));
