@@ -22,11 +22,13 @@ import jp.co.velralio.advop.cats.CatsClient;
  * The CATS service. A transition answers 0 when accepted, -3 for an unknown mode or a submode
  * that does not fit it, -2 when the device is already in that mode, -4 when the data says that
  * every transition is refused. The parameter-complete notice answers 1 for a known value, else 0.
+ * A path that the data names slow is answered only after {@link #SLOW_MILLIS}.
  */
 public class CatsServiceStub {
 
     private static final String TAG = "Stub:CatsService";
     private static final List<String> PARAM_COMPLETE_VALUES = Arrays.asList("0", "1", "2");
+    public static final long SLOW_MILLIS = 2000;
 
     private final StubData.Cats state;
     private final HttpServer server;
@@ -35,8 +37,8 @@ public class CatsServiceStub {
     public CatsServiceStub(StubData.Cats state) throws IOException {
         this.state = state;
         server = RestApiStub.loopbackServer();
-        server.createContext(CatsClient.PATH_APLIOFFLINE2, this::aplioffline2);
-        server.createContext(CatsClient.PATH_APLIOFFLINE_PARAM_COMPLETE, this::paramComplete);
+        server.createContext(CatsClient.PATH_APLIOFFLINE2, exchange -> aplioffline2(late(exchange)));
+        server.createContext(CatsClient.PATH_APLIOFFLINE_PARAM_COMPLETE, exchange -> paramComplete(late(exchange)));
         server.start();
         System.setProperty(CatsClient.PORT_PROPERTY, String.valueOf(server.getAddress().getPort()));
     }
@@ -47,6 +49,18 @@ public class CatsServiceStub {
 
     public synchronized String mode() {
         return state.mode;
+    }
+
+    /** Waits before the answer when the data names the exchange's path slow. */
+    private HttpExchange late(HttpExchange exchange) {
+        if (state.slow.contains(exchange.getRequestURI().getPath())) {
+            try {
+                Thread.sleep(SLOW_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return exchange;
     }
 
     private synchronized void aplioffline2(HttpExchange exchange) throws IOException {

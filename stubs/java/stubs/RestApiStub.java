@@ -77,6 +77,9 @@ public class RestApiStub {
         Log.i(TAG, method + " " + path);
         if (data.unavailable.contains(path)) {
             send(exchange, 503, errors("error.system_busy", "service unavailable: " + path));
+        } else if (data.noBody.contains(path)) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
         } else if (path.equals("/rws/system/auth/adminAuthRequest") && method.equals("POST")) {
             auth(exchange, true);
         } else if (path.equals("/rws/system/auth/userAuthRequest") && method.equals("POST")) {

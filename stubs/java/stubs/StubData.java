@@ -44,6 +44,8 @@ public class StubData {
         public Map<String, Object> systemParameters;
         /** Paths answered 503. */
         public List<String> unavailable;
+        /** Paths answered 500 with no body. */
+        public List<String> noBody;
     }
 
     /** An account of the REST API. */
@@ -59,6 +61,8 @@ public class StubData {
         public String mode;
         /** Every transition is refused. */
         public boolean refuse;
+        /** Paths answered only after {@link CatsServiceStub#SLOW_MILLIS}. */
+        public List<String> slow;
     }
 
     public static StubData load() throws IOException {

@@ -84,7 +84,7 @@ public class PowerModeManager {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.d(LOG_TAG, "onReceive intent:" + intent.toString());
-			boolean result = (boolean) getResultExtras(true).get("RESULT");
+			boolean result = getResultExtras(true).getBoolean("RESULT");
 
 			// インテントを発行する
 			Intent i = new Intent();

@@ -91,6 +91,7 @@ public class ServletAppReceiver extends BroadcastReceiver {
 				ExecutorService exec = Executors.newSingleThreadExecutor();
 				try {
 					exec.submit(task);
+					exec.shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -99,6 +100,7 @@ public class ServletAppReceiver extends BroadcastReceiver {
 				ExecutorService exec = Executors.newSingleThreadExecutor();
 				try {
 					exec.submit(task);
+					exec.shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

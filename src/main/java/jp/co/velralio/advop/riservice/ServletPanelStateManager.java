@@ -156,7 +156,11 @@ public class ServletPanelStateManager {
            
             Log.d(LOG_TAG, "onReceive intent:" + intent.toString());
             
-            boolean result = (Boolean) getResultExtras(true).get("RESULT");
+            boolean result = getResultExtras(true).getBoolean("RESULT");
+            if (!result) {
+                // ロックされていないのでキーを保持しない
+                panelStateManager.stateHold.clear();
+            }
             Intent i = new Intent();
             i.setAction(ServletPanelStateManager.ACTION_WEBAPP_RES_LOCK_PANEL_STATE);
             i.putExtra("RESULT", result);

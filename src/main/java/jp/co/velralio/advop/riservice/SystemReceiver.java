@@ -138,6 +138,7 @@ public class SystemReceiver extends BroadcastReceiver {
                         ExecutorService exec = Executors.newSingleThreadExecutor();
                         try {
                             exec.submit(task);
+                            exec.shutdown();
                         }
                         catch (Exception e) {
                             e.printStackTrace();
@@ -173,6 +174,7 @@ public class SystemReceiver extends BroadcastReceiver {
                     ExecutorService exec = Executors.newSingleThreadExecutor();
                     try {
                         exec.submit(task);
+                        exec.shutdown();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -216,6 +218,7 @@ public class SystemReceiver extends BroadcastReceiver {
                     ExecutorService exec = Executors.newSingleThreadExecutor();
                     try {
                         exec.submit(task);
+                        exec.shutdown();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -233,6 +236,7 @@ public class SystemReceiver extends BroadcastReceiver {
                     ExecutorService exec = Executors.newSingleThreadExecutor();
                     try {
                         exec.submit(task);
+                        exec.shutdown();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -301,8 +305,8 @@ public class SystemReceiver extends BroadcastReceiver {
         i.putExtra(PACKAGE_NAME, packageName);
         i.putExtra(WEB_APP_NAME, appName);
         i.putExtra(RESOURCE_ID, resouceId);
-        context.sendBroadcast(i);
         reqIdMap.put(reqId, appName);
+        context.sendBroadcast(i);
         
         Log.i(TAG, "sendBroadcast:" + ACTION_REQ_INSTALL_WEB_APPLICATION
                 + ", reqId:" + reqId
@@ -319,8 +323,8 @@ public class SystemReceiver extends BroadcastReceiver {
         i.putExtra(REQUEST_ID, reqId);
         i.putExtra(PACKAGE_NAME, packageName);
         i.putExtra(WEB_APP_NAME, appName);
-        context.sendBroadcast(i);
         reqIdMap.put(reqId, appName);
+        context.sendBroadcast(i);
         
         Log.i(TAG, "sendBroadcast:" + ACTION_REQ_UNINSTALL_WEB_APPLICATION
                 + ", reqId:" + reqId
@@ -350,11 +354,11 @@ public class SystemReceiver extends BroadcastReceiver {
             Log.d(TAG, "failed make dir path = " + dir );
         }
         //一応権限も設定
-        if(!dir.setWritable(true,false)) {
+        if(!dir.setWritable(true,true)) {
             Log.d(TAG, "failed setWritable");
         }
-        dir.setReadable(true,false);
-        dir.setExecutable(true,false);
+        dir.setReadable(true,true);
+        dir.setExecutable(true,true);
     }
     
     /**

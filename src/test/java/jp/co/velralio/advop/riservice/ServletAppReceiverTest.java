@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 
+import jp.co.velralio.advop.cats.CatsClient;
+import jp.co.velralio.advop.riservice.zoo.AppliOfflineUtil;
+import stubs.CatsServiceStub;
 import stubs.SdkServiceStub;
 import stubs.StubData;
 
@@ -50,6 +55,27 @@ public class ServletAppReceiverTest extends DeviceTest {
     }
 
     @Test
+    public void refusedPanelLockHoldsNoKey() throws Exception {
+        StubData data = StubData.load();
+        data.sdk.locks.put(SdkServiceStub.PANEL, "other.app");
+        start(data);
+        assertFalse(request("PanelState.LOCK_PANEL_STATE", Map.of("KEY", "a"), "PanelState.RES_LOCK_PANEL_STATE").getBooleanExtra("RESULT", true));
+
+        data.sdk.locks.remove(SdkServiceStub.PANEL);
+        assertTrue(request("PanelState.LOCK_PANEL_STATE", Map.of("KEY", "b"), "PanelState.RES_LOCK_PANEL_STATE").getBooleanExtra("RESULT", false));
+        assertEquals(PKG, device.sdk.lockHolder(SdkServiceStub.PANEL));
+    }
+
+    @Test
+    public void locksUnansweredBySdkServiceAreRefused() throws Exception {
+        start(StubData.load());
+        device.app.unregisterReceiver(device.sdk);
+        assertFalse(request("PanelState.LOCK_PANEL_STATE", Map.of("KEY", "a"), "PanelState.RES_LOCK_PANEL_STATE").getBooleanExtra("RESULT", true));
+        assertFalse(request("PowerMode.LOCK_POWER_MODE", Collections.emptyMap(), "PowerMode.POWER_MODE").getBooleanExtra("RESULT", true));
+        assertFalse(request("Offline.LOCK_OFFLINE", Collections.emptyMap(), "Offline.RES_LOCK_OFFLINE").getBooleanExtra("RESULT", true));
+    }
+
+    @Test
     public void systemRebootThenRefusedSecondTransition() throws Exception {
         start(StubData.load());
         Intent done = request("REQ_REBOOT", Map.of("TYPE", "system"), "RES_REBOOT");
@@ -60,6 +86,44 @@ public class ServletAppReceiverTest extends DeviceTest {
         Intent refused = request("REQ_REBOOT", Map.of("TYPE", "system"), "RES_REBOOT");
         assertEquals(-2, refused.getIntExtra("RETURN", -99));
         assertNotNull(refused.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void systemRebootStepQueuedPastTheWaitIsRejected() throws Exception {
+        StubData data = StubData.load();
+        start(data);
+        // queued before the request, so that the first step waits behind it
+        FutureTask<Void> busy = busyTask();
+        AsyncTask.execute(busy);
+        Intent first = request("REQ_REBOOT", Map.of("TYPE", "system"), "RES_REBOOT");
+        assertEquals(AppliOfflineUtil.RET_OFFLINE_REQUEST_REJECTED, first.getIntExtra("RETURN", -99));
+        assertEquals("apliOfflineParamComplete", first.getStringExtra("TYPE"));
+        busy.get();
+
+        // queued while the first step waits for the CATS service, so that the second step waits behind it
+        data.cats.slow.add(CatsClient.PATH_APLIOFFLINE_PARAM_COMPLETE);
+        FutureTask<Void> busyLater = busyTask();
+        new Thread(() -> {
+            sleep(CatsServiceStub.SLOW_MILLIS / 2);
+            AsyncTask.execute(busyLater);
+        }).start();
+        Intent second = request("REQ_REBOOT", Map.of("TYPE", "system"), "RES_REBOOT");
+        assertEquals(AppliOfflineUtil.RET_OFFLINE_REQUEST_REJECTED, second.getIntExtra("RETURN", -99));
+        assertEquals("apliOffline2", second.getStringExtra("TYPE"));
+        busyLater.get();
+    }
+
+    /** A task that keeps AsyncTask's queue busy for longer than the app waits for a step (10 s). */
+    private static FutureTask<Void> busyTask() {
+        return new FutureTask<Void>(() -> sleep(12000), null);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Test
@@ -92,6 +156,16 @@ public class ServletAppReceiverTest extends DeviceTest {
     }
 
     @Test
+    public void authErrorWithoutBody() throws Exception {
+        StubData data = StubData.load();
+        data.rest.noBody.add("/rws/system/auth/adminAuthRequest");
+        start(data);
+        Intent answer = request("REQ_AUTH", Map.of("USER_ID", "admin", "PASSWORD", "password"), "RES_AUTH");
+        assertEquals("InvalidResponseException", answer.getStringExtra("EXCEPTION"));
+        assertNull(answer.getStringExtra("MESSAGE_ID"));
+    }
+
+    @Test
     public void deviceConfiguration() throws Exception {
         start(StubData.load());
         Intent conf = request("REQ_DEVICE_CONF", Collections.emptyMap(), "RES_DEVICE_CONF");
@@ -118,6 +192,14 @@ public class ServletAppReceiverTest extends DeviceTest {
         assertEquals("SystemParamRequest", busy.getStringExtra("REQUEST"));
         assertEquals("error.system_busy", busy.getStringExtra("MESSAGE_ID"));
         assertNull(busy.getStringExtra("SERIAL_NUMBER"));
+
+        data.rest.unavailable.clear();
+        data.rest.noBody.add("/rws/property/deviceInfo");
+        Intent noBody = request("REQ_DEVICE_CONF", Collections.emptyMap(), "RES_DEVICE_CONF");
+        assertEquals("InvalidResponseException", noBody.getStringExtra("EXCEPTION"));
+        assertEquals("DeviceConfigRequest", noBody.getStringExtra("REQUEST"));
+        data.rest.noBody.set(0, "/rws/property/systemParameters");
+        assertEquals("SystemParamRequest", request("REQ_DEVICE_CONF", Collections.emptyMap(), "RES_DEVICE_CONF").getStringExtra("REQUEST"));
 
         device.rest.stop();
         Intent down = request("REQ_DEVICE_CONF", Collections.emptyMap(), "RES_DEVICE_CONF");

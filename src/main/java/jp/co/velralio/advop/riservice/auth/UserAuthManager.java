@@ -98,12 +98,14 @@ public class UserAuthManager {
 				intent.putExtra("EXCEPTION", "InvalidResponseException");
 				ErrorResponseBody body = ire.getBody();
 				// Only the first error entry is broadcast, while logOutputErrorResponse logs all
-				// of them.
-				ErrorResponseBody.Errors err = body.getErrors().get(0);
-				String msgID = err.getMessageId();
-				String msg = err.getMessage();
-				intent.putExtra("MESSAGE_ID", msgID);
-				intent.putExtra("MESSAGE", msg);
+				// of them. An answer without error entries broadcasts neither MESSAGE_ID nor MESSAGE.
+				if (ire.hasBody() && !body.getErrors().isEmpty()) {
+					ErrorResponseBody.Errors err = body.getErrors().get(0);
+					String msgID = err.getMessageId();
+					String msg = err.getMessage();
+					intent.putExtra("MESSAGE_ID", msgID);
+					intent.putExtra("MESSAGE", msg);
+				}
 				// 認証失敗Broadcast通知
 				context.sendBroadcast(intent, null);
 				return;
@@ -189,6 +191,8 @@ public class UserAuthManager {
 			if (cause instanceof Exception) {
 				throw (Exception) cause;
 			}
+		} finally {
+			exec.shutdownNow();
 		}
 
 		// roleType
@@ -240,6 +244,8 @@ public class UserAuthManager {
 			if (cause instanceof Exception) {
 				throw (Exception) cause;
 			}
+		} finally {
+			exec.shutdownNow();
 		}
 
 		// roleType

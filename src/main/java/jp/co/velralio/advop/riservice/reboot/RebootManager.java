@@ -59,12 +59,12 @@ public class RebootManager {
 			if (ret < 0) {
 				// TYPE names the failed step and is set only on failure. Success carries only
 				// RETURN.
-				intent.putExtra("TYPE", "apliOfflineParamComplete");
+				intent.putExtra("TYPE", "apliOffline2");
 			}
 			intent.putExtra("RETURN", ret);
 			context.sendBroadcast(intent, null);
 		} else {
-			intent.putExtra("TYPE", "apliOffline2");
+			intent.putExtra("TYPE", "apliOfflineParamComplete");
 			intent.putExtra("RETURN", ret);
 			context.sendBroadcast(intent, null);
 		}
@@ -122,8 +122,8 @@ public class RebootManager {
 						// do nothing
 					}
 				}
-				// Null means no result arrived within the roughly 10-second limit.
-				return null;
+				// No result within the roughly 10-second limit counts as rejected.
+				return AppliOfflineUtil.RET_OFFLINE_REQUEST_REJECTED;
 			}
 		}
 
@@ -175,7 +175,7 @@ public class RebootManager {
 						// do nothing
 					}
 				}
-				return null;
+				return AppliOfflineUtil.RET_OFFLINE_REQUEST_REJECTED;
 			}
 		}
 

@@ -117,6 +117,8 @@ public class DeviceConfigurationManager {
                 if (throwable instanceof Exception) {
                     throw (Exception)throwable;
                 }
+            } finally {
+                exec.shutdownNow();
             }
 
         } catch (TimeoutException e) {
@@ -132,12 +134,14 @@ public class DeviceConfigurationManager {
         	intent.putExtra("EXCEPTION", "InvalidResponseException");
 
             ErrorResponseBody errorBody = e.getBody();
-            ErrorResponseBody.ErrorsArray errsArr = errorBody.getErrors();
-            ErrorResponseBody.Errors error = errsArr.get(0);
-            String msgId = error.getMessageId();
-            String msg = error.getMessage();
-            intent.putExtra("MESSAGE_ID", msgId);
-            intent.putExtra("MESSAGE", msg);
+            if (e.hasBody() && !errorBody.getErrors().isEmpty()) {
+                ErrorResponseBody.ErrorsArray errsArr = errorBody.getErrors();
+                ErrorResponseBody.Errors error = errsArr.get(0);
+                String msgId = error.getMessageId();
+                String msg = error.getMessage();
+                intent.putExtra("MESSAGE_ID", msgId);
+                intent.putExtra("MESSAGE", msg);
+            }
             intent.putExtra("REQUEST", "DeviceConfigRequest");
 
             context.sendBroadcast(intent, null);
@@ -211,6 +215,8 @@ public class DeviceConfigurationManager {
                 if (throwable instanceof Exception) {
                     throw (Exception)throwable;
                 }
+            } finally {
+                exec.shutdownNow();
             }
 
         } catch (TimeoutException e) {
@@ -226,12 +232,14 @@ public class DeviceConfigurationManager {
         	intent.putExtra("EXCEPTION", "InvalidResponseException");
 
             ErrorResponseBody errorBody = e.getBody();
-            ErrorResponseBody.ErrorsArray errsArr = errorBody.getErrors();
-            ErrorResponseBody.Errors error = errsArr.get(0);
-            String msgId = error.getMessageId();
-            String msg = error.getMessage();
-            intent.putExtra("MESSAGE_ID", msgId);
-            intent.putExtra("MESSAGE", msg);
+            if (e.hasBody() && !errorBody.getErrors().isEmpty()) {
+                ErrorResponseBody.ErrorsArray errsArr = errorBody.getErrors();
+                ErrorResponseBody.Errors error = errsArr.get(0);
+                String msgId = error.getMessageId();
+                String msg = error.getMessage();
+                intent.putExtra("MESSAGE_ID", msgId);
+                intent.putExtra("MESSAGE", msg);
+            }
             intent.putExtra("REQUEST", "SystemParamRequest");
 
             context.sendBroadcast(intent, null);

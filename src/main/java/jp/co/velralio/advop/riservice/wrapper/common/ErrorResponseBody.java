@@ -34,6 +34,10 @@ public class ErrorResponseBody extends Element implements ResponseBody {
 			}
 		}
 
+		public boolean isEmpty() {
+			return errors.isEmpty();
+		}
+
 		public Errors get(final int index) {
 			return errors.get(index);
 		}
