@@ -54,11 +54,7 @@ public class CatsServiceStub {
     /** Waits before the answer when the data names the exchange's path slow. */
     private HttpExchange late(HttpExchange exchange) {
         if (state.slow.contains(exchange.getRequestURI().getPath())) {
-            try {
-                Thread.sleep(SLOW_MILLIS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            Device.sleep(SLOW_MILLIS);
         }
         return exchange;
     }

@@ -77,7 +77,7 @@ public class Device implements AutoCloseable {
                     System.out.println("broadcast: " + describe(sent.get(seen)));
                 }
             }
-            sleep();
+            sleep(STEP_MILLIS);
         } while (System.currentTimeMillis() < end);
     }
 
@@ -123,9 +123,10 @@ public class Device implements AutoCloseable {
         return text.toString();
     }
 
-    private static void sleep() {
+    /** Sleeps for the given time, keeping an interruption for the caller. */
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(STEP_MILLIS);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import jp.co.velralio.advop.cats.CatsClient;
 import jp.co.velralio.advop.riservice.zoo.AppliOfflineUtil;
 import stubs.CatsServiceStub;
+import stubs.Device;
 import stubs.SdkServiceStub;
 import stubs.StubData;
 
@@ -104,7 +105,7 @@ public class ServletAppReceiverTest extends DeviceTest {
         data.cats.slow.add(CatsClient.PATH_APLIOFFLINE_PARAM_COMPLETE);
         FutureTask<Void> busyLater = busyTask();
         new Thread(() -> {
-            sleep(CatsServiceStub.SLOW_MILLIS / 2);
+            Device.sleep(CatsServiceStub.SLOW_MILLIS / 2);
             AsyncTask.execute(busyLater);
         }).start();
         Intent second = request("REQ_REBOOT", Map.of("TYPE", "system"), "RES_REBOOT");
@@ -115,15 +116,7 @@ public class ServletAppReceiverTest extends DeviceTest {
 
     /** A task that keeps AsyncTask's queue busy for longer than the app waits for a step (10 s). */
     private static FutureTask<Void> busyTask() {
-        return new FutureTask<Void>(() -> sleep(12000), null);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        return new FutureTask<Void>(() -> Device.sleep(12000), null);
     }
 
     @Test
