@@ -46,16 +46,17 @@ public class RebootManager {
 		Log.d(TAG, "systemRebootRequest()");
 		Intent intent = new Intent();
 		intent.setAction(ACTION_RISERVICE_RES_REBOOT);
-		// This task runs doApliOfflineParamComplete("2"). The second task runs
-		// doApliOffline2("ex_offline") and is started only when this step returns 0 or more.
-		AsyncDoApliOffline2Task doAppOffline2Task = new AsyncDoApliOffline2Task();
-		doAppOffline2Task.execute();
-		// getRet blocks this thread for up to 100 × 100 ms = 10 seconds while the task runs.
-		int ret = doAppOffline2Task.getRet();
+		// The transition request is started only when the parameter-complete notice returns 0 or
+		// more.
+		AsyncDoApliOfflineParamCompleteTask doAppOfflineParamTask = new AsyncDoApliOfflineParamCompleteTask();
+		doAppOfflineParamTask.execute();
+		// getRet waits up to 100 × 100 ms = 10 seconds for the task to start; once it runs, getRet
+		// waits until its CATS call ends.
+		int ret = doAppOfflineParamTask.getRet();
 		if (ret >= 0) {
-			AsyncDoApliOfflineParamCompleteTask doAppOfflineParamTask = new AsyncDoApliOfflineParamCompleteTask();
-			doAppOfflineParamTask.execute();
-			ret = doAppOfflineParamTask.getRet();
+			AsyncDoApliOffline2Task doAppOffline2Task = new AsyncDoApliOffline2Task();
+			doAppOffline2Task.execute();
+			ret = doAppOffline2Task.getRet();
 			if (ret < 0) {
 				// TYPE names the failed step and is set only on failure. Success carries only
 				// RETURN.
@@ -98,7 +99,7 @@ public class RebootManager {
 	 * 定義した doInBackground() を非同期実行
 	 * </p>
 	 */
-	public static class AsyncDoApliOfflineParamCompleteTask extends AsyncTask<Void, Void, Void> {
+	public static class AsyncDoApliOffline2Task extends AsyncTask<Void, Void, Void> {
 		private Object lockObj = new Object();
 		private Integer ret;
 
@@ -155,7 +156,7 @@ public class RebootManager {
 	 * 定義した doInBackground() を非同期実行
 	 * </p>
 	 */
-	public static class AsyncDoApliOffline2Task extends AsyncTask<Void, Void, Void> {
+	public static class AsyncDoApliOfflineParamCompleteTask extends AsyncTask<Void, Void, Void> {
 		private Object lockObj = new Object();
 		private Integer ret;
 
