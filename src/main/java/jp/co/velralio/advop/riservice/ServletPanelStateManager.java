@@ -41,8 +41,7 @@ public class ServletPanelStateManager {
      * @return パネル状態マネージャインスタンス
      */
     public static ServletPanelStateManager getInstatnce() {
-        ServletPanelStateManager instance = panelStateManager;
-        return instance;
+        return panelStateManager;
     }
     
     /**
@@ -61,7 +60,7 @@ public class ServletPanelStateManager {
             stateHold.put(key, "");
             PanelStateLockResultReceiver resultReceiver = new PanelStateLockResultReceiver();
             Intent intent = new Intent();
-            intent.setAction(this.ACTION_REQ_LOCK_PANEL_STATE);
+            intent.setAction(ACTION_REQ_LOCK_PANEL_STATE);
             
             //インテント送信端末設定
             intent.putExtra("PACKAGE_NAME", context.getPackageName());
@@ -82,7 +81,7 @@ public class ServletPanelStateManager {
             }
             Log.d(LOG_TAG, "already panel is lockd.");
             Intent i = new Intent();
-            i.setAction(this.ACTION_WEBAPP_RES_LOCK_PANEL_STATE);
+            i.setAction(ACTION_WEBAPP_RES_LOCK_PANEL_STATE);
             i.putExtra("RESULT", true);
             context.sendBroadcast(i, null);
         }
@@ -105,7 +104,7 @@ public class ServletPanelStateManager {
             Log.d(LOG_TAG, "key removed.");
             if (stateHold.size() == 0) {
                 Intent intent = new Intent();
-                intent.setAction(this.ACTION_REQ_UNLOCK_PANEL_STATE);
+                intent.setAction(ACTION_REQ_UNLOCK_PANEL_STATE);
                 
                 //インテント送信端末設定
                 intent.putExtra("PACKAGE_NAME", context.getPackageName());
@@ -134,7 +133,7 @@ public class ServletPanelStateManager {
         if (stateHold.size() > 0) {
             stateHold.clear();
             Intent intent = new Intent();
-            intent.setAction(this.ACTION_REQ_UNLOCK_PANEL_STATE);
+            intent.setAction(ACTION_REQ_UNLOCK_PANEL_STATE);
             
             //インテント送信端末設定
             intent.putExtra("PACKAGE_NAME", context.getPackageName());

@@ -266,8 +266,7 @@ public class UserAuthManager {
 	 * @return ヘッダクラス
 	 */
 	private RequestHeader getRequestHeader() {
-		RequestHeader header = new RequestHeader();
-		return header;
+		return new RequestHeader();
 	}
 
 	/**
@@ -314,8 +313,7 @@ public class UserAuthManager {
 			ctx.setScheme("https");
 			Auth auth = new Auth(ctx);
 			Log.d(TAG, "getUserAuthRequest.");
-			Response<GetUserAuthRequestResponseBody> res = auth.getUserAuthRequest(request);
-			return res;
+			return auth.getUserAuthRequest(request);
 		}
 	}
 
@@ -362,8 +360,7 @@ public class UserAuthManager {
 			ctx.setScheme("https");
 			Auth auth = new Auth(ctx);
 			Log.d(TAG, "GetAdminAuthRequest.");
-			Response<GetAdminAuthRequestResponseBody> res = auth.getAdminAuthRequest(request);
-			return res;
+			return auth.getAdminAuthRequest(request);
 		}
 	}
 

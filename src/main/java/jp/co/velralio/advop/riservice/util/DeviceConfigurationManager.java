@@ -90,10 +90,7 @@ public class DeviceConfigurationManager {
 
 
     private static RequestHeader getRequestHeader() {
-
-    	RequestHeader reqHeader = new RequestHeader();
-
-        return reqHeader;
+        return new RequestHeader();
     }
 
     private Response<GetDeviceConfigurationResponseBody> reqGetDeviceConfig(Intent intent, Context context) {
