@@ -90,7 +90,7 @@ public class SystemReceiver extends BroadcastReceiver {
         
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             
-            RisStatusManager.getInstatnce().setBootRestored(context, "BOOT_COMP");
+            RisStatusManager.getInstatnce().setBootRestored(context, RisStatusManager.ST_BOOT_COMP);
             // Start Service
             Intent i = new Intent(context, WebAppInstallerService.class);
             context.startService(i);

@@ -142,7 +142,7 @@ public class RebootManager {
 			// The result is set and announced under the same lock, so getRet cannot miss the
 			// notification between its check and its wait.
 			synchronized (lockObj) {
-				ret = AppliOfflineUtil.doApliOffline2("ex_offline");
+				ret = AppliOfflineUtil.doApliOffline2(AppliOfflineUtil.MODE_EX_OFFLINE);
 				lockObj.notifyAll();
 			}
 			return null;
@@ -192,7 +192,8 @@ public class RebootManager {
 		@Override
 		protected Void doInBackground(Void... params) {
 			synchronized (lockObj) {
-				ret = AppliOfflineUtil.doApliOfflineParamComplete("2");
+				ret = AppliOfflineUtil.doApliOfflineParamComplete(
+						AppliOfflineUtil.GW_SYS_OFFLINE_PARAM_COMPLETE_REBOOT_CTRL_CHEETAH);
 				lockObj.notifyAll();
 			}
 			return null;

@@ -276,12 +276,12 @@ public class DeviceConfigurationManager {
     private String getDisplayKind(Context context) {
         String kind;
 
-        Log.d(TAG," Android SDK Version:"+ android.os.Build.VERSION.SDK_INT);
+        Log.d(TAG," Android SDK Version:"+ Build.VERSION.SDK_INT);
 
 
-        int api_ver = android.os.Build.VERSION.SDK_INT;
+        int api_ver = Build.VERSION.SDK_INT;
         // G2.5 panel: Android 6.0 (SDK_INT 23) or later
-        if (api_ver >= 23) {
+        if (api_ver >= Build.VERSION_CODES.M) {
             kind = "MLPanelG2.5";
         } else {
             kind = "MLPanelG2";

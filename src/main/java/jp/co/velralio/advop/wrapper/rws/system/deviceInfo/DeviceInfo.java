@@ -1,6 +1,7 @@
 package jp.co.velralio.advop.wrapper.rws.system.deviceInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import jp.co.velralio.advop.riservice.wrapper.client.RestContext;
@@ -57,7 +58,7 @@ public class DeviceInfo extends ApiClient {
                 response.makeContentString("UTF-8"));
         // Only status 200 is accepted. Every other code, including other 2xx codes, throws.
         switch (response.getStatusCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 return new Response<GetDeviceConfigurationResponseBody>(
                         response, new GetDeviceConfigurationResponseBody(entity));
             default:

@@ -3,6 +3,7 @@ package jp.co.velralio.advop.wrapper.rws.system.deviceInfo;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import jp.co.velralio.advop.riservice.wrapper.client.RestContext;
@@ -61,7 +62,7 @@ public class SystemParameters extends ApiClient {
         Log.d("getSystemParamRequest", String.valueOf(response.getStatusCode()));
         switch (response.getStatusCode()) {
             // Only 200 is accepted, and any other status throws.
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 return new Response<SystemParametersResponseBody>(
                         response, new SystemParametersResponseBody(entity));
             default:
