@@ -104,7 +104,7 @@ public class SystemReceiver extends BroadcastReceiver {
             context.sendBroadcast(i);
             
             String root_path = CHEETAH_EMMC_ROOT + context.getPackageName() + CHEETAH_EMMC_APK;
-            Log.d("Constant.logPrefix", "root_path:" + root_path);
+            Log.d(TAG, "root_path:" + root_path);
             makeFailDir(root_path);
             
         } else if (ACTION_RES_WEB_APPLICATION_INFO.equals(intent.getAction())) {
