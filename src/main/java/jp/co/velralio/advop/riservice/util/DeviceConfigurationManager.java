@@ -72,13 +72,13 @@ public class DeviceConfigurationManager {
         	return;
         }
 
-        intent.putExtra("SERIAL_NUMBER", response.getBody().getDeviceDescription().getKeySerialNumber());
-        intent.putExtra("DESTINATION", response.getBody().getDeviceDescription().getKeyDestination());
-        intent.putExtra("LOCATION", response.getBody().getDeviceDescription().getKeyLocation());
-        intent.putExtra("DESCRIPTION", response.getBody().getDeviceDescription().getKeyDescription());
-        intent.putExtra("MODEL_NAME", response.getBody().getDeviceDescription().getKeyModelName());
-        intent.putExtra("VENDOR_NAME", response.getBody().getDeviceDescription().getKeyVendorName());
-        intent.putExtra("DEVICE_UUID", response.getBody().getDeviceDescription().getKeyDeviceUuid());
+        intent.putExtra("SERIAL_NUMBER", response.getBody().getDeviceDescription().getSerialNumber());
+        intent.putExtra("DESTINATION", response.getBody().getDeviceDescription().getDestination());
+        intent.putExtra("LOCATION", response.getBody().getDeviceDescription().getLocation());
+        intent.putExtra("DESCRIPTION", response.getBody().getDeviceDescription().getDescription());
+        intent.putExtra("MODEL_NAME", response.getBody().getDeviceDescription().getModelName());
+        intent.putExtra("VENDOR_NAME", response.getBody().getDeviceDescription().getVendorName());
+        intent.putExtra("DEVICE_UUID", response.getBody().getDeviceDescription().getDeviceUuid());
 
         intent.putExtra("MODEL_NUMBER", responseSystemNum.getBody().getModelNumber());
         Log.d(TAG,"MODEL_NUMBER:"+responseSystemNum.getBody().getModelNumber());
@@ -317,10 +317,10 @@ public class DeviceConfigurationManager {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("jp.co.velralio.isdk.sdkservice.panel.RES_LCD_SIZE");
                 context.getApplicationContext().registerReceiver(resultReceiver, intentFilter);
-                Intent intent1 = new Intent();
-                intent1.setAction("jp.co.velralio.isdk.sdkservice.panel.REQ_LCD_SIZE");
-                intent1.putExtra("PACKAGE_NAME", context.getPackageName());
-                context.sendBroadcast(intent1);
+                Intent intent = new Intent();
+                intent.setAction("jp.co.velralio.isdk.sdkservice.panel.REQ_LCD_SIZE");
+                intent.putExtra("PACKAGE_NAME", context.getPackageName());
+                context.sendBroadcast(intent);
                 String lcdSize = resultReceiver.getResult();
                 context.getApplicationContext().unregisterReceiver(resultReceiver);
                 Log.d(TAG, "LCD_SIZE:" + lcdSize);

@@ -76,10 +76,6 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Allows devise directly accessing property from Map corresponding to JSON objects
          */
         private static final String KEY_SERIAL_NUMBER = "serialNumber";
-        /**
-         * Each getter below carries a "Key" prefix but returns the property value, not the key
-         * name.
-         */
         private static final String KEY_DESTINATION = "destination";
         private static final String KEY_LOCATION = "location";
         private static final String KEY_DESCRIPTION = "description";
@@ -91,7 +87,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeySerialNumber() {
+        public String getSerialNumber() {
             // Read through getStringValue, so the value arrives as a String.
             return getStringValue(KEY_SERIAL_NUMBER);
         }
@@ -100,7 +96,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyDestination() {
+        public String getDestination() {
             return getStringValue(KEY_DESTINATION);
         }
 
@@ -108,7 +104,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyLocation() {
+        public String getLocation() {
             return getStringValue(KEY_LOCATION);
         }
 
@@ -116,7 +112,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyDescription() {
+        public String getDescription() {
             return getStringValue(KEY_DESCRIPTION);
         }
 
@@ -124,7 +120,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyModelName() {
+        public String getModelName() {
             return getStringValue(KEY_MODEL_NAME);
         }
 
@@ -132,7 +128,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyVendorName() {
+        public String getVendorName() {
             return getStringValue(KEY_VENDOR_NAME);
         }
 
@@ -140,7 +136,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyDeviceUuid() {
+        public String getDeviceUuid() {
             return getStringValue(KEY_DEVICE_UUID);
         }
     }
@@ -166,7 +162,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyColorSupported() {
+        public String getColorSupported() {
             // Plotter and Scanner use the same "colorSupported" key. They do not collide because
             // each reads its own sub-object.
             return getStringValue(KEY_COLOR_SUPPORTED);
@@ -194,7 +190,7 @@ public class GetDeviceConfigurationResponseBody extends Element
          * Returns the property of the String type.
          * @return Returns the property of the String type.
          */
-        public String getKeyColorSupported() {
+        public String getColorSupported() {
             // Read from the scanner sub-object, independent of the plotter value of the same name.
             return getStringValue(KEY_COLOR_SUPPORTED);
         }

@@ -24,8 +24,8 @@ public class SystemParametersResponseBody extends Element
     /**
      * Allows devise directly accessing property from Map corresponding to JSON objects
      */
-    private static final String KEY_DEVICE_DISPLAY = "displayLengthUnit";
-    private static final String KEY_FEED = "feedStartMethod";
+    private static final String KEY_DISPLAY_LENGTH_UNIT = "displayLengthUnit";
+    private static final String KEY_FEED_START_METHOD = "feedStartMethod";
     /**
      * The key ends in "2" and must keep that exact spelling.
      */
@@ -37,7 +37,7 @@ public class SystemParametersResponseBody extends Element
      * @return Returns the property of the String type.
      */
     public String getDisplayLengthUnit() {
-        return getStringValue(KEY_DEVICE_DISPLAY);
+        return getStringValue(KEY_DISPLAY_LENGTH_UNIT);
     }
 
     /**
@@ -45,7 +45,7 @@ public class SystemParametersResponseBody extends Element
      * @return Returns the property of the String type.
      */
     public String getFeedStartMethod() {
-        return getStringValue(KEY_FEED);
+        return getStringValue(KEY_FEED_START_METHOD);
     }
 
     /**
