@@ -343,9 +343,8 @@ public class SystemReceiver extends BroadcastReceiver {
     private static String getReqId() {
         SecureRandom secRandom = new SecureRandom();
         int numBits = secRandom.nextInt();
-        String result = numBits == Integer.MIN_VALUE ? String.valueOf(Integer.MAX_VALUE) :
-                        String.valueOf(Math.abs(numBits));
-        return result;
+        return numBits == Integer.MIN_VALUE ? String.valueOf(Integer.MAX_VALUE) :
+               String.valueOf(Math.abs(numBits));
     }
 
     private void makeFailDir(String root) {
